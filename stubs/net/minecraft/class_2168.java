@@ -9,11 +9,17 @@ public class class_2168 {
 	private final MinecraftServer server;
 	private final class_3218 world;
 	private final BiConsumer<class_2561, Boolean> output; // text, is an error
+	private final int permissionLevel;
 
-	public class_2168(MinecraftServer server, class_3218 world, BiConsumer<class_2561, Boolean> output) {
+	public class_2168(MinecraftServer server, class_3218 world, BiConsumer<class_2561, Boolean> output, int permissionLevel) {
 		this.server = server;
 		this.world = world;
 		this.output = output;
+		this.permissionLevel = permissionLevel;
+	}
+
+	public boolean method_9259(int level) {
+		return permissionLevel >= level;
 	}
 
 	public MinecraftServer method_9211() {

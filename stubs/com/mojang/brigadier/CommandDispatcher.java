@@ -10,7 +10,6 @@ public class CommandDispatcher<S> {
 		root.then(command);
 	}
 
-	// Errors are thrown as IllegalArgumentException
 	public int execute(String input, S source) {
 		return root.execute(input.split(" "), source);
 	}

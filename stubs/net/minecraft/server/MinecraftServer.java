@@ -38,11 +38,11 @@ public class MinecraftServer {
 		return worlds;
 	}
 
-	// As the console in the overworld; 0 on an error
-	public int runCommand(String line, BiConsumer<class_2561, Boolean> output) {
-		class_2168 source = new class_2168(this, worlds.get(0), output);
+	// 0 on an error
+	public int runCommand(String line, int permissionLevel, BiConsumer<class_2561, Boolean> output) {
+		class_2168 source = new class_2168(this, worlds.get(0), output, permissionLevel);
 		try {
-			return dispatcher.execute(line.startsWith("/") ? line.substring(1) : line, source);
+			return dispatcher.execute(line, source);
 		} catch (IllegalArgumentException e) {
 			source.method_9213(class_2561.method_43470(e.getMessage()));
 			return 0;
@@ -69,7 +69,7 @@ public class MinecraftServer {
 			if (line.startsWith("summon ")) {
 				class_7923.field_41177.method_17966(new class_2960(line.substring(7).trim())).ifPresent(type -> overworld.spawnEntity(type.method_5883(overworld)));
 			} else if (!line.isBlank()) {
-				server.runCommand(line, (text, error) -> System.out.println((error ? "Error: " : "") + text.getString()));
+				server.runCommand(line, 4, (text, error) -> System.out.println((error ? "Error: " : "") + text.getString()));
 			}
 			for (class_1297 entity : overworld.getEntities()) {
 				if (entity instanceof class_1309 livingEntity) {

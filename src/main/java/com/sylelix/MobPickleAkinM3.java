@@ -127,6 +127,7 @@ public class MobPickleAkinM3 implements ModInitializer {
 	private void registerMobHealthCommand(CommandDispatcher<class_2168> dispatcher, class_7157 registryAccess) {
 		dispatcher.register(
 				class_2170.method_9247("mobhealth")
+						.requires(source -> source.method_9259(2))
 						.then(class_2170.method_9244("mob", StringArgumentType.word())
 								.then(class_2170.method_9244("health", IntegerArgumentType.integer(1))
 										.executes(context -> {
@@ -153,7 +154,7 @@ public class MobPickleAkinM3 implements ModInitializer {
 				Float customHealth = customHealthMap.get(entityType);
 				if (customHealth != null) {
 					class_1324 maxHealthAttribute = livingEntity.method_5996(class_5134.field_23716);
-					if (maxHealthAttribute != null) {
+					if (maxHealthAttribute != null && maxHealthAttribute.method_6201() != customHealth) {
 						maxHealthAttribute.method_6192(customHealth);
 						livingEntity.method_6033(customHealth);
 					}

@@ -34,7 +34,7 @@ class MobPickleAkinM3Test {
 	}
 
 	private int run(String command) {
-		return server.runCommand(command, (text, error) -> (error ? errors : replies).add(text.getString()));
+		return server.runCommand(command, 4, (text, error) -> (error ? errors : replies).add(text.getString()));
 	}
 
 	private static class_1299<?> type(String id) {
@@ -56,7 +56,7 @@ class MobPickleAkinM3Test {
 	@Test
 	void setsHealthInEveryWorld() {
 		class_1309 zombie = spawn("zombie", 0), netherZombie = spawn("zombie", 1), cow = spawn("cow", 0);
-		assertEquals(1, run("/mobhealth zombie 40"));
+		assertEquals(1, run("mobhealth zombie 40"));
 		assertEquals(List.of("Set zombie health to 40"), replies);
 		assertHealth(40, zombie);
 		assertHealth(40, netherZombie);
@@ -106,6 +106,7 @@ class MobPickleAkinM3Test {
 		}
 		assertEquals(List.of("Invalid mob type: dragon", "Invalid mob type: item", "Integer must not be less than 1, found 0",
 				"No custom health set for zombie", "No custom health settings to reset"), errors);
+		assertEquals(0, server.runCommand("mobhealth zombie 40", 0, (text, error) -> {}));
 		assertEquals(List.of(), replies);
 		assertHealth(20, zombie);
 	}

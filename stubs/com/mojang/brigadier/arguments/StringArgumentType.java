@@ -7,12 +7,7 @@ import java.util.function.Function;
 
 public class StringArgumentType {
 	public static Function<String, String> word() {
-		return word -> {
-			if (!word.matches("[A-Za-z0-9_.+-]+")) {
-				throw new IllegalArgumentException("Invalid word: " + word);
-			}
-			return word;
-		};
+		return word -> word;
 	}
 
 	public static String getString(CommandContext<?> context, String name) {

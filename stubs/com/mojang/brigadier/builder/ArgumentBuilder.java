@@ -6,6 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 import java.util.function.ToIntFunction;
 
 public class ArgumentBuilder<S> {
@@ -14,6 +15,7 @@ public class ArgumentBuilder<S> {
 	private final Map<String, ArgumentBuilder<S>> literals = new HashMap<>();
 	private ArgumentBuilder<S> argument;
 	private ToIntFunction<CommandContext<S>> command;
+	private Predicate<S> requirement = source -> true;
 
 	public ArgumentBuilder(String name, Function<String, ?> type) {
 		this.name = name;
@@ -29,18 +31,22 @@ public class ArgumentBuilder<S> {
 		return this;
 	}
 
+	public ArgumentBuilder<S> requires(Predicate<S> requirement) {
+		this.requirement = requirement;
+		return this;
+	}
+
 	public ArgumentBuilder<S> executes(ToIntFunction<CommandContext<S>> command) {
 		this.command = command;
 		return this;
 	}
 
-	// Each word goes to the literal child equal to it, else to the argument child, which parses it
 	public int execute(String[] words, S source) {
 		ArgumentBuilder<S> node = this;
 		Map<String, Object> arguments = new HashMap<>();
 		for (String word : words) {
 			node = node.literals.getOrDefault(word, node.argument);
-			if (node == null) {
+			if (node == null || !node.requirement.test(source)) {
 				throw new IllegalArgumentException("Unknown command at: " + word);
 			}
 			if (node.type != null) {
