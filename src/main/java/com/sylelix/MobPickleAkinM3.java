@@ -115,7 +115,7 @@ public class MobPickleAkinM3 implements ModInitializer {
 	public void onInitialize() {
 		LOGGER.info("Initializing MobPickleAkinM3");
 		registerCommands();
-		registerEntitySpawnListener();
+		registerEntityLoadListener();
 	}
 
 	private void registerCommands() {
@@ -146,7 +146,7 @@ public class MobPickleAkinM3 implements ModInitializer {
 		);
 	}
 
-	private void registerEntitySpawnListener() {
+	private void registerEntityLoadListener() {
 		// Newly loaded living entities of a configured type get the custom max health
 		ServerEntityEvents.ENTITY_LOAD.register((entity, world) -> {
 			if (entity instanceof class_1309 livingEntity) {
